@@ -36,10 +36,10 @@ public class DateHandler {
 				String []timeAux = aux[1].split(":");
 				Calendar cal = Calendar.getInstance();
 				cal.setTimeZone(TimeZone.getTimeZone(timeZoneId));
-				// Calendar months are zero-based, so "03" becomes 2. Milliseconds keep the current
-				// time's value.
+				// Calendar months are zero-based, so "03" becomes 2. Milliseconds are set to 0.
 				cal.set(Integer.parseInt(dateAux[0]), Integer.parseInt(dateAux[1])-1, Integer.parseInt(dateAux[2]), 
 						Integer.parseInt(timeAux[0]), Integer.parseInt(timeAux[1]), Integer.parseInt(timeAux[2]));
+				cal.set(Calendar.MILLISECOND, 0);
 				return cal;				
 			}else{
 				return null;
