@@ -17,18 +17,19 @@ public class SendMailUsingAuthentication {
 	private String SMTP_PORT = "";
 	private String SMTP_AUTH_USER = "";
 	private String SMTP_AUTH_PWD  = "";
-	private String emailFromAddress = "";
 
 	private javax.mail.Session session = null;
 	Transport transport = null;
 	
+	/**
+	 * fromAddress is taken as its callers pass it; postMail names the sender of each message.
+	 */
 	public SendMailUsingAuthentication(String host, String localhost, String port, String user, String password, String fromAddress){
 		this.SMTP_HOST_NAME = host;
 		this.SMTP_LOCALHOST = localhost;
 		this.SMTP_PORT = port;
 		this.SMTP_AUTH_USER = user;
 		this.SMTP_AUTH_PWD = password;
-		this.emailFromAddress = fromAddress;
 	}
 	
 	/**
