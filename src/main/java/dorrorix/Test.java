@@ -132,9 +132,7 @@ public class Test {
 		 * authentication.
 		 */
 		public PasswordAuthentication getPasswordAuthentication() {
-			String username = SMTP_AUTH_USER;
-			String password = SMTP_AUTH_PWD;
-			return new PasswordAuthentication(username, password);
+			return new PasswordAuthentication(SMTP_AUTH_USER, SMTP_AUTH_PWD);
 		}
 	}//end of inner class SMTPAuthenticator
 	
